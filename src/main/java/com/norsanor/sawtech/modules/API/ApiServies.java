@@ -1,0 +1,47 @@
+package com.norsanor.sawtech.modules.API;
+
+import com.norsanor.sawtech.modules.API.response.OffersRes;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+
+/**
+ * Builds absolute endpoint URLs on the same host as the Retrofit base URL set in MyApp.
+ */
+public class ApiServies {
+
+    private final String Host_URL= "https://backend.shop.example/api/";
+
+    public String login(){
+        return Host_URL +"users/login";
+    }
+
+    public String register(){
+        return Host_URL+"users/create";
+    }
+
+    public String passwordReset(String email){
+        return Host_URL+"users/resetpassword"+"?email="+email;
+    }
+
+    public String userSettings(){
+        return Host_URL+"users/usersetting";
+    }
+
+    public String reloadData(int userId){
+        return Host_URL+"users/reloaddata"+"?user_id="+userId;
+    }
+
+    /**
+     * Retrofit interface whose relative path resolves against the base URL configured in MyApp.
+     */
+    public interface offers{
+        @GET("offers")
+        Call<OffersRes> response();
+    }
+
+    public String newOrder(){
+        return Host_URL+"orders/create";
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.norsanor.sawtech.modules.comapny;
+
+public interface ContactView {
+    void setGoogleMap();
+    void companyCall();
+    void setFaceBookPage();
+}

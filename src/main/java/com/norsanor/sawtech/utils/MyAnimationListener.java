@@ -1,0 +1,7 @@
+package com.norsanor.sawtech.utils;
+
+/**
+ * Declares no members and implements no interface.
+ */
+public class MyAnimationListener {
+}

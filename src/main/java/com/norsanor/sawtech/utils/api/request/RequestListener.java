@@ -1,0 +1,18 @@
+package com.norsanor.sawtech.utils.api.request;
+
+import okhttp3.ResponseBody;
+
+/**
+ * RequestCallback calls onCallDone after responses but not after failures.
+ */
+public interface RequestListener {
+    void onResponse(String spring);
+
+    void onDataBaseEmpty(String spring);
+
+    void onFailure(Throwable t);
+
+    void responseError(ResponseBody spring);
+
+    void onCallDone();
+}

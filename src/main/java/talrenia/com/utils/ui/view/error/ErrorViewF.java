@@ -1,0 +1,94 @@
+package talrenia.com.utils.ui.view.error;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import talrenia.com.utils.R;
+import talrenia.com.utils.ui.base.BPF;
+
+/**
+ * Root-view variant of ErrorView. It is the same panel, with its views looked up under rootView.
+ */
+public class ErrorViewF extends BPF {
+    private View error_view;
+    private Button btn_tryAgain;
+    private TextView txt_error_msg;
+    private boolean isView;
+    private OnRetry onRetry;
+
+    public boolean isView() {
+        return isView;
+    }
+
+
+    /**
+     * Each call builds a new instance, and the newest one becomes the retry button's click
+     * listener.
+     */
+    public static ErrorViewF getInstance(Activity activity, View rootView) {
+
+        return new ErrorViewF(activity, rootView);
+    }
+
+    private ErrorViewF(Activity activity, View rootView) {
+        super(activity, rootView);
+        // ini runs after super, so rootView is already set before the lookups.
+        ini();
+    }
+
+
+    /**
+     * Passing null hides the retry button but keeps any OnRetry set earlier.
+     */
+    public void setOnRetry(OnRetry onRetry) {
+        if (onRetry != null) {
+            this.onRetry = onRetry;
+            btn_tryAgain.setVisibility(View.VISIBLE);
+        } else
+            btn_tryAgain.setVisibility(View.GONE);
+
+
+    }
+
+    @Override
+    protected void ini() {
+        // rootView must contain all three ids, otherwise click fails on a missing button.
+        error_view = bind(R.id.error_view);
+        txt_error_msg = bind(R.id.txt_error_msg);
+        btn_tryAgain = bind(R.id.btn_tryAgain);
+        click(btn_tryAgain);
+    }
+
+    @Override
+    public void reset() {
+
+    }
+
+
+    public void view(boolean isView) {
+        if (isView) {
+            this.isView = isView;
+            error_view.setVisibility(View.VISIBLE);
+        } else
+            error_view.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (onRetry != null)
+            onRetry.onRetry();
+
+    }
+
+    /**
+     * A null message leaves the current text unchanged.
+     */
+    public void setErrorMsg(String errorMsg) {
+        if (errorMsg != null)
+            txt_error_msg.setText(errorMsg);
+
+    }
+}
