@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.support.multidex.MultiDexApplication;
 
 import com.norsanor.sawtech.R;
+import com.norsanor.sawtech.modules.API.ApiServies;
 import com.norsanor.sawtech.modules.API.ExeQuery;
+import com.norsanor.sawtech.modules.base.KeyShared;
 import com.norsanor.sawtech.utils.Shared;
 
 import io.realm.Realm;
@@ -71,7 +73,7 @@ public class MyApp extends MultiDexApplication {
                 .readTimeout(40, TimeUnit.SECONDS)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.shop.example/api/")
+                .baseUrl(ApiServies.hostUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
@@ -89,7 +91,7 @@ public class MyApp extends MultiDexApplication {
      * Reads the flag through Shared, so it is only valid after onCreate has created it.
      */
     public static boolean userIsLogin() {
-        return MyApp.getShared().getBoolean("userIsLogin");
+        return MyApp.getShared().getBoolean(KeyShared.isUserLogin);
     }
 
 }

@@ -6,11 +6,18 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 
 /**
- * Builds absolute endpoint URLs on the same host as the Retrofit base URL set in MyApp.
+ * Builds absolute endpoint URLs on hostUrl(), which MyApp also gives Retrofit as its base URL.
  */
 public class ApiServies {
 
-    private final String Host_URL= "https://backend.shop.example/api/";
+    private final String Host_URL= hostUrl();
+
+    /**
+     * The server address: the system property "sawtech.server" when it is set, else the backend's.
+     */
+    public static String hostUrl() {
+        return System.getProperty("sawtech.server", "https://backend.shop.example/api/");
+    }
 
     public String login(){
         return Host_URL +"users/login";

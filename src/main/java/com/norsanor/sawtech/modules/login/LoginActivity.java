@@ -62,6 +62,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (MyApp.userIsLogin()) {
+            openMainActivity();
+            return;
+        }
         setContentView(R.layout.activity_login);
         initInstances();
         iniFaceBookLogin();

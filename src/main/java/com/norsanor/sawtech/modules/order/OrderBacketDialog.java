@@ -3,6 +3,8 @@ package com.norsanor.sawtech.modules.order;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -14,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norsanor.sawtech.R;
+import com.norsanor.sawtech.modules.MyApp;
+import com.norsanor.sawtech.modules.base.KeyShared;
 import com.norsanor.sawtech.modules.products.OnBasket;
 import com.norsanor.sawtech.utils.Exe;
 
@@ -162,7 +166,7 @@ public class OrderBacketDialog implements View.OnClickListener,OrderView{
     }
 
     private void callUs() {
-
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + MyApp.getShared().getString(KeyShared.Company.phone))));
     }
 
     private void closeDialog() {

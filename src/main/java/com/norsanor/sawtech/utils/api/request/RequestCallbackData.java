@@ -11,9 +11,9 @@ import retrofit2.Response;
  */
 public class RequestCallbackData<T extends BaseResponseData> implements Callback<T> {
 
-    protected RequestListenerData<T> listener;
+    protected RequestListenerData listener;
 
-    public RequestCallbackData(RequestListenerData<T> listener) {
+    public RequestCallbackData(RequestListenerData listener) {
         this.listener = listener;
     }
 

@@ -1,0 +1,105 @@
+package com.norsanor.sawtech;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.norsanor.sawtech.modules.home.MainActivity;
+import com.norsanor.sawtech.modules.login.LoginActivity;
+
+import backend.BackendStub;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against the backend stub, as a user does: from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendStub(0);
+        System.setProperty("sawtech.server", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while requests go on in the background.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+        }
+        fail("timed out");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static LoginActivity launch() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        return login;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * Signs in from the launcher and opens the main screen that sign-in starts.
+     */
+    protected static MainActivity signIn(String email, String password) throws Exception {
+        final LoginActivity login = launch();
+        type(login, R.id.txt_email, email);
+        type(login, R.id.txt_password, password);
+        click(login, R.id.email_sign_in_button);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        return startNext(login, MainActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected static boolean shown(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+}
