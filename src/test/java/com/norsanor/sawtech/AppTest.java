@@ -1,6 +1,11 @@
 package com.norsanor.sawtech;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +21,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
@@ -81,11 +89,7 @@ public abstract class AppTest {
         type(login, R.id.txt_email, email);
         type(login, R.id.txt_password, password);
         click(login, R.id.email_sign_in_button);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitFor(login::isFinishing);
         return startNext(login, MainActivity.class);
     }
 
@@ -97,6 +101,39 @@ public abstract class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * The message of the alert on top, once a request's answer shows one (the progress dialog aside).
+     */
+    protected static String awaitAlert() throws Exception {
+        waitFor(() -> alert() != null);
+        return alert();
+    }
+
+    protected static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || dialog instanceof ProgressDialog || !dialog.isShowing()) return null;
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    protected static void answerAlert(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    protected static String awaitToast() throws Exception {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    protected static String text(Object view) {
+        return ((TextView) view).getText().toString();
     }
 
     protected static boolean shown(View view) {
