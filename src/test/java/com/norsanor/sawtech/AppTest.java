@@ -16,6 +16,7 @@ import com.norsanor.sawtech.modules.login.LoginActivity;
 
 import backend.BackendStub;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -51,25 +55,46 @@ public abstract class AppTest {
         backend.stop();
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /**
+     * Ends the test's activities as the system would, so that no screen outlives its test.
+     */
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
     /**
      * Runs the main looper until the condition holds, while requests go on in the background.
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) return;
         }
         fail("timed out");
     }
 
+    /**
+     * Runs what the main looper has due in the next 100 ms.
+     */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     protected static LoginActivity launch() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return start(LoginActivity.class, null);
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        started.add(controller);
         idle();
-        return login;
+        return controller.get();
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -93,14 +118,11 @@ public abstract class AppTest {
         return startNext(login, MainActivity.class);
     }
 
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T startNext(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
-        idle();
-        return controller.get();
+        return start(expected, intent);
     }
 
     /**
