@@ -21,6 +21,7 @@ import io.realm.Realm;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -195,7 +196,7 @@ public class ProductsTest extends AppTest {
     }
 
     @Test
-    public void reloadReplacesTheProductsAndOfflineSaysSo() throws Exception {
+    public void reloadReplacesTheProductsAndAFailureOrOfflineSaysSo() throws Exception {
         final RecyclerView grid = openProducts(signIn("mona@example.com", "secret1"));
         backend.data().getJSONArray("products").getJSONObject(0).put("productName", "Table saw");
         try {
@@ -205,6 +206,15 @@ public class ProductsTest extends AppTest {
                     && "Table saw".equals(text(row(grid, 0).findViewById(R.id.txt_productName))));
         } finally {
             backend.data().getJSONArray("products").getJSONObject(0).put("productName", "Circular saw");
+        }
+        JSONArray users = (JSONArray) backend.data().remove("users");
+        try {
+            click(main, R.id.imgBtn_reloadData);
+            waitFor(() -> main.getString(R.string.serverError).equals(ShadowToast.getTextOfLatestToast()));
+            idle();
+            assertEquals(main.getString(R.string.serverError), ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.data().put("users", users);
         }
         offline();
         click(main, R.id.imgBtn_reloadData);

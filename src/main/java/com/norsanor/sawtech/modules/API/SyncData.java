@@ -83,6 +83,7 @@ public class SyncData implements OnTask {
 
                     if (!silent) {
                         onSync.onSyncTrue();
+                        Exe.massage(context, context.getString(R.string.dataUpdated));
                     }
                 }
             } catch (JSONException e) {
@@ -97,7 +98,6 @@ public class SyncData implements OnTask {
 
         if (!silent) {
             progressDialog.dismiss();
-            Exe.massage(context, context.getString(R.string.dataUpdated));
         }
     }
 
