@@ -161,6 +161,13 @@ public class ProductsTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static void fillGuestForm(Dialog form) {
+        ((EditText) form.findViewById(R.id.edt_guestName)).setText("Samir Fawzy");
+        ((EditText) form.findViewById(R.id.edt_phone)).setText("01011112222");
+        ((EditText) form.findViewById(R.id.edt_address)).setText("3 Harbour Road, Alexandria");
+        form.findViewById(R.id.btn_followPurchase).performClick();
+    }
+
     @Test
     public void aGuestsOrderGoesByEmailToTheCompany() throws Exception {
         Dialog form = guestForm();
@@ -168,10 +175,7 @@ public class ProductsTest extends AppTest {
         form.findViewById(R.id.btn_followPurchase).performClick();
         assertEquals(main.getString(R.string.error_field_fullname),
                 String.valueOf(((EditText) form.findViewById(R.id.edt_guestName)).getError()));
-        ((EditText) form.findViewById(R.id.edt_guestName)).setText("Samir Fawzy");
-        ((EditText) form.findViewById(R.id.edt_phone)).setText("01011112222");
-        ((EditText) form.findViewById(R.id.edt_address)).setText("3 Harbour Road, Alexandria");
-        form.findViewById(R.id.btn_followPurchase).performClick();
+        fillGuestForm(form);
 
         Intent email = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
@@ -187,10 +191,7 @@ public class ProductsTest extends AppTest {
     public void aGuestOrderWithNoCompanyEmailShowsAnAlert() throws Exception {
         Dialog form = guestForm();
         MyApp.getShared().putString(KeyShared.Company.email, null);
-        ((EditText) form.findViewById(R.id.edt_guestName)).setText("Samir Fawzy");
-        ((EditText) form.findViewById(R.id.edt_phone)).setText("01011112222");
-        ((EditText) form.findViewById(R.id.edt_address)).setText("3 Harbour Road, Alexandria");
-        form.findViewById(R.id.btn_followPurchase).performClick();
+        fillGuestForm(form);
         assertEquals("There are no email clients installed.", alert());
         assertTrue(form.isShowing());
     }

@@ -101,17 +101,22 @@ public class SignInTest extends AppTest {
         assertEquals("Facebook sign-in is not available here", alert());
     }
 
-    @Test
-    public void registerCreatesAnAccountThatCanSignIn() throws Exception {
+    private static RegisterActivity register(String name, String email, String address, String password) {
         LoginActivity login = launch();
         click(login, R.id.txt_create);
         RegisterActivity register = startNext(login, RegisterActivity.class);
-        type(register, R.id.edt_username, "Karim Nabil");
-        type(register, R.id.edt_Email, "karim@example.com");
+        type(register, R.id.edt_username, name);
+        type(register, R.id.edt_Email, email);
         type(register, R.id.edt_phone, "01098765432");
-        type(register, R.id.edt_address, "5 Tahrir Square, Giza");
-        type(register, R.id.edt_password, "karim-pass");
+        type(register, R.id.edt_address, address);
+        type(register, R.id.edt_password, password);
         click(register, R.id.btn_register);
+        return register;
+    }
+
+    @Test
+    public void registerCreatesAnAccountThatCanSignIn() throws Exception {
+        RegisterActivity register = register("Karim Nabil", "karim@example.com", "5 Tahrir Square, Giza", "karim-pass");
         assertEquals(register.getString(R.string.registrationSuccessful), awaitAlert());
         answerAlert(AlertDialog.BUTTON_POSITIVE);
         assertTrue(register.isFinishing());
@@ -122,15 +127,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void registerWithATakenEmailListsTheServersLines() throws Exception {
-        LoginActivity login = launch();
-        click(login, R.id.txt_create);
-        RegisterActivity register = startNext(login, RegisterActivity.class);
-        type(register, R.id.edt_username, "Mona Again");
-        type(register, R.id.edt_Email, "mona@example.com");
-        type(register, R.id.edt_phone, "01012345678");
-        type(register, R.id.edt_address, "12 Nile Street, Cairo");
-        type(register, R.id.edt_password, "secret2");
-        click(register, R.id.btn_register);
+        RegisterActivity register = register("Mona Again", "mona@example.com", "12 Nile Street, Cairo", "secret2");
         assertEquals("The email has already been taken.\n", awaitAlert());
 
         type(register, R.id.edt_address, "short");
