@@ -119,20 +119,29 @@ public class ProductsTest extends AppTest {
     }
 
     @Test
-    public void deletingTheLastRowClosesTheBasketAndZeroesTheBadge() throws Exception {
+    public void deletingRowsLowersTheCostAndTheLastClosesTheBasket() throws Exception {
         RecyclerView grid = openProducts(signIn("mona@example.com", "secret1"));
         add(grid, 0, 1);
-        add(grid, 1, 1);
         Dialog basket = makeOrder();
-        LinearLayout rows = basket.findViewById(R.id.basketContainer);
-        rows.getChildAt(0).findViewById(R.id.imgBtn_deleteRow).performClick();
-        assertEquals("Saw blade", text(rows.getChildAt(0).findViewById(R.id.txt_productName)));
-        assertEquals("1", badge());
-        rows.getChildAt(0).findViewById(R.id.imgBtn_deleteRow).performClick();
+        ((LinearLayout) basket.findViewById(R.id.basketContainer)).getChildAt(0)
+                .findViewById(R.id.imgBtn_deleteRow).performClick();
         assertFalse(basket.isShowing());
         assertEquals("", badge());
         click(main, R.id.btn_MakeOrder);
         assertEquals(main.getString(R.string.selectOrderItem), awaitToast());
+
+        add(grid, 0, 1);
+        add(grid, 1, 3);
+        final Dialog order = makeOrder();
+        LinearLayout rows = order.findViewById(R.id.basketContainer);
+        rows.getChildAt(0).findViewById(R.id.imgBtn_deleteRow).performClick();
+        assertEquals("Saw blade", text(rows.getChildAt(0).findViewById(R.id.txt_productName)));
+        assertEquals("1", badge());
+        order.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> shown(order.findViewById(R.id.sendingSucceedContainer)));
+        assertEquals("cost: 37.5 LE", text(order.findViewById(R.id.txt_Cost)));
+        assertEquals(37.5, backend.data().getJSONArray("orders").getJSONObject(2).getDouble("totalCost"), 0);
+        backend.data().getJSONArray("orders").remove(2);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.norsanor.sawtech.R;
 import com.norsanor.sawtech.modules.MyApp;
 import com.norsanor.sawtech.modules.base.KeyShared;
 import com.norsanor.sawtech.modules.products.OnBasket;
+import com.norsanor.sawtech.modules.products.ProductsPresenter;
 import com.norsanor.sawtech.utils.Exe;
 
 /**
@@ -177,7 +178,8 @@ public class OrderBacketDialog implements View.OnClickListener,OrderView{
 
     /**
      * The row's index in the container is also the item's index in the order, since rows were
-     * added in list order. Removing the last item cancels the order view and closes the dialog.
+     * added in list order. The total cost becomes that of the items left. Removing the last item
+     * cancels the order view and closes the dialog.
      */
     private void deleteRow(View view){
 
@@ -185,6 +187,7 @@ public class OrderBacketDialog implements View.OnClickListener,OrderView{
 
         basketContainer.removeViewAt(index);
         order.getOrderItem().remove(index);
+        order.setTotalCost(ProductsPresenter.getOrderTotalCost(order.getOrderItem()));
         onBasket.onQuantityChanged(order.getOrderItem().size());
 
         if(order.getOrderItem().size()==0){

@@ -81,7 +81,7 @@ public class ProductsPresenter implements ProductsView, OrderView {
     /**
      * Sum of quantity times price; for example, 3 at 25.0 plus 2 at 22.0 gives 119.0.
      */
-    private double getOrderTotalCost(RealmList<OrderItem> orderItems) {
+    public static double getOrderTotalCost(RealmList<OrderItem> orderItems) {
         double totalCost = 0;
         for (OrderItem orderItem : orderItems) {
             totalCost += (orderItem.getQuantity() * orderItem.getProduct().getPrice());
