@@ -3,7 +3,8 @@
  * An in-memory store with just the members this app calls. Realm.init starts it empty, as a new app's data
  * is; objects are kept per class and replaced by their @PrimaryKey; createOrUpdateAllFromJson maps JSON keys
  * to field names, nested objects and lists included. A stored object's list fields read as empty lists,
- * never null, as Realm's do.
+ * never null, as Realm's do. Writes apply at once; a cancelled transaction puts back the objects stored
+ * when it began (one changed in place stays changed).
  */
 package io.realm;
 
@@ -28,6 +29,7 @@ import org.json.JSONObject;
 public class Realm {
 
     private static final Map<Class<?>, LinkedHashMap<Object, RealmObject>> tables = new HashMap<>();
+    private Map<Class<?>, LinkedHashMap<Object, RealmObject>> before;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -42,9 +44,28 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        synchronized (Realm.class) {
+            before = new HashMap<>();
+            for (Map.Entry<Class<?>, LinkedHashMap<Object, RealmObject>> table : tables.entrySet()) {
+                before.put(table.getKey(), new LinkedHashMap<>(table.getValue()));
+            }
+        }
     }
 
     public void commitTransaction() {
+        before = null;
+    }
+
+    public boolean isInTransaction() {
+        return before != null;
+    }
+
+    public void cancelTransaction() {
+        synchronized (Realm.class) {
+            tables.clear();
+            tables.putAll(before);
+        }
+        before = null;
     }
 
     public void close() {

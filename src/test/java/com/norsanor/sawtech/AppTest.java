@@ -97,6 +97,21 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /**
+     * Turns the device: the activity is made again, as on a configuration change.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T turn(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not started here");
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -1,7 +1,9 @@
 package com.norsanor.sawtech;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 
 import com.norsanor.sawtech.modules.comapny.ContactUsFragment;
@@ -13,14 +15,18 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CompanyTest extends AppTest {
 
-    @Test
-    public void contactUsMarksTheCompanyCallsItAndOpensItsPage() throws Exception {
-        final MainActivity main = signIn("mona@example.com", "secret1");
+    /**
+     * Opens contact us from the home tile and gives the marker that its map shows.
+     */
+    private static Marker openContactUs(MainActivity main) throws Exception {
         click(main, R.id.img_ic_contact);
         MainScreenTest.awaitScreen(main, ContactUsFragment.class);
         final Fragment contact = MainScreenTest.screen(main);
@@ -28,7 +34,13 @@ public class CompanyTest extends AppTest {
         final GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) contact.getChildFragmentManager().findFragmentByTag("mapFragment"))
                 .getMapAsync(googleMap -> map[0] = googleMap);
-        Marker marker = map[0].getMarkers().get(0);
+        return map[0].getMarkers().get(0);
+    }
+
+    @Test
+    public void contactUsMarksTheCompanyCallsItAndOpensItsPage() throws Exception {
+        final MainActivity main = signIn("mona@example.com", "secret1");
+        Marker marker = openContactUs(main);
         assertEquals(30.0444, marker.getPosition().latitude, 1e-9);
         assertEquals(31.2357, marker.getPosition().longitude, 1e-9);
 
@@ -48,6 +60,35 @@ public class CompanyTest extends AppTest {
 
         click(main, R.id.imgBtn_reloadData);
         assertEquals(main.getString(R.string.dataUpdated), awaitToast());
+    }
+
+    @Test
+    public void contactUsReadsThePlaceWhateverTheLocaleAndARefusedCallStartsNothing() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivity main = signIn("mona@example.com", "secret1");
+            assertEquals(30.0444, openContactUs(main).getPosition().latitude, 1e-9);
+
+            click(main, R.id.lin_callUs);
+            answerCallPermission(main, PackageManager.PERMISSION_DENIED);
+            assertNull(shadowOf(main).getNextStartedActivity());
+            click(main, R.id.lin_callUs);
+            answerCallPermission(main, PackageManager.PERMISSION_GRANTED);
+            assertEquals("tel:01000000001", shadowOf(main).getNextStartedActivity().getDataString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /**
+     * Answers the permission request on top as the system's permission screen does.
+     */
+    private static void answerCallPermission(MainActivity main, int result) {
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        idle();
     }
 
     @Test

@@ -6,13 +6,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.norsanor.sawtech.modules.home.MainActivity;
+import com.norsanor.sawtech.modules.home.MainFragmentSaw;
 import com.norsanor.sawtech.modules.lastOrders.LastOrdersFragment;
 import com.norsanor.sawtech.modules.login.LoginActivity;
 import com.norsanor.sawtech.modules.products.ProductsFragment;
 import com.norsanor.sawtech.utils.DataUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +66,7 @@ public class LastOrdersTest extends AppTest {
     }
 
     @Test
-    public void withNoOrdersTheEmptyMessageShows() throws Exception {
+    public void withNoOrdersTheEmptyMessageShowsUntilAReloadBringsSome() throws Exception {
         LoginActivity login = launch();
         click(login, R.id.email_sign_in_Guest);
         waitFor(login::isFinishing);
@@ -71,6 +74,39 @@ public class LastOrdersTest extends AppTest {
         click(main, R.id.img_ic_account);
         waitFor(() -> shown(main.findViewById(R.id.txt_orderEmptyMsg)));
         assertFalse(shown(main.findViewById(R.id.lin_containerOrders)));
+
+        JSONObject order = backend.data().getJSONArray("orders").getJSONObject(0).put("userId", 1);
+        try {
+            click(main, R.id.imgBtn_reloadData);
+            final RecyclerView list = main.findViewById(R.id.orders_recycler_view);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        } finally {
+            order.put("userId", 2);
+        }
+        assertTrue(shown(main.findViewById(R.id.lin_containerOrders)));
+        assertFalse(shown(main.findViewById(R.id.txt_orderEmptyMsg)));
+    }
+
+    @Test
+    public void aReloadEndingAfterTheDeviceTurnedLeavesTheNewScreenWorking() throws Exception {
+        MainActivity main = signIn("mona@example.com", "secret1");
+        openLastOrders(main, 2);
+        synchronized (backend) {
+            click(main, R.id.imgBtn_reloadData);
+            main = turn(main);
+        }
+        assertEquals(main.getString(R.string.dataUpdated), awaitToast());
+
+        ShadowToast.reset();
+        final MainActivity turned = main;
+        MainScreenTest.awaitScreen(turned, MainFragmentSaw.class);
+        click(turned, R.id.img_ic_products);
+        waitFor(() -> shown(turned.findViewById(R.id.imgBtn_reloadData)));
+        synchronized (backend) {
+            click(turned, R.id.imgBtn_reloadData);
+            main = turn(turned);
+        }
+        assertEquals(main.getString(R.string.dataUpdated), awaitToast());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.norsanor.sawtech.modules.products.Product;
 import io.realm.Realm;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,20 @@ public class SignInTest extends AppTest {
         waitFor(login::isFinishing);
         assertTrue(MyApp.getShared().getBoolean(KeyShared.IsGuest));
         assertEquals("Guest", MyApp.getShared().getString(KeyShared.userName));
+    }
+
+    @Test
+    public void aRefusedGuestAttemptLeavesTheNextUserNoGuest() throws Exception {
+        LoginActivity login = launch();
+        backend.data().getJSONArray("users").getJSONObject(0).put("password", "changed");
+        try {
+            click(login, R.id.email_sign_in_Guest);
+            assertEquals("Wrong email or password", awaitAlert());
+        } finally {
+            backend.data().getJSONArray("users").getJSONObject(0).put("password", "Guest");
+        }
+        signIn("mona@example.com", "secret1");
+        assertFalse(MyApp.getShared().getBoolean(KeyShared.IsGuest));
     }
 
     @Test
@@ -146,13 +161,18 @@ public class SignInTest extends AppTest {
         assertEquals("No account has this email", awaitAlert());
         answerAlert(AlertDialog.BUTTON_POSITIVE);
 
-        type(forget, R.id.edt_mail, "mona@example.com");
-        click(forget, R.id.btn_confirm);
-        assertEquals(forget.getString(R.string.passwordSent), awaitAlert());
-        answerAlert(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(forget.isFinishing());
-        assertFalse("secret1".equals(backend.data().getJSONArray("users").getJSONObject(1).getString("password")));
-        backend.data().getJSONArray("users").getJSONObject(1).put("password", "secret1");
+        JSONObject mona = backend.data().getJSONArray("users").getJSONObject(1);
+        mona.put("email", "mona+shop@example.com");
+        try {
+            type(forget, R.id.edt_mail, "mona+shop@example.com");
+            click(forget, R.id.btn_confirm);
+            assertEquals(forget.getString(R.string.passwordSent), awaitAlert());
+            answerAlert(AlertDialog.BUTTON_POSITIVE);
+            assertTrue(forget.isFinishing());
+            assertFalse("secret1".equals(mona.getString("password")));
+        } finally {
+            mona.put("email", "mona@example.com").put("password", "secret1");
+        }
     }
 
     private static AlertDialog shownAlertDialog() {

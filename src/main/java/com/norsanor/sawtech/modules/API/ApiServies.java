@@ -2,6 +2,9 @@ package com.norsanor.sawtech.modules.API;
 
 import com.norsanor.sawtech.modules.API.response.OffersRes;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import retrofit2.Call;
 import retrofit2.http.GET;
 
@@ -28,7 +31,11 @@ public class ApiServies {
     }
 
     public String passwordReset(String email){
-        return Host_URL+"users/resetpassword"+"?email="+email;
+        try {
+            return Host_URL+"users/resetpassword"+"?email="+URLEncoder.encode(email, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String userSettings(){

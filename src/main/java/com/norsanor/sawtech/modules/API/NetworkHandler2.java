@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,8 +72,8 @@ public class NetworkHandler2 {
             case "delete":
                 Response = HttpDeleteRequest(URL);
                 break;
-            case "postTest":
-                HttpPostRequestTest(URL, params);
+            case "posttest":
+                Response = HttpPostRequestTest(URL, params);
                 break;
         }
         return Response;
@@ -95,7 +96,7 @@ public class NetworkHandler2 {
         DefaultHttpClient httpClient = defaultHttpClient();
         HttpResponse httpResponse = null;
 
-        // A network failure returns null here, while a slice that does not parse returns the
+        // A network failure returns null here, while a body with no JSON object returns the
         // literal "error".
         try {
             httpResponse = httpClient.execute(httpPost);
@@ -114,7 +115,7 @@ public class NetworkHandler2 {
                             responseResult.indexOf("{"),
                             responseResult.lastIndexOf("}") + 1));
             str = jsonObjectResult.toString();
-        } catch (JSONException e) {
+        } catch (JSONException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             Log.d("apiTest","JSONException"+e.getMessage());
             str = "error";
@@ -124,8 +125,7 @@ public class NetworkHandler2 {
     }
 
     /**
-     * If execute fails, httpResponse stays null and the returned string comes from the exception
-     * caught in HttpResponseToString.
+     * Returns null when execute fails.
      */
     private String HttpDeleteRequest(String URl) {
 
@@ -136,6 +136,7 @@ public class NetworkHandler2 {
             httpResponse = httpClient.execute(httpDelete);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         String Response = HttpResponseToString(httpResponse);
@@ -198,11 +199,10 @@ public class NetworkHandler2 {
 
         try {
             HttpPost httpPost = new HttpPost(URl);
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
+            httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
             httpPost.setHeader("Content-Type",
                     "application/x-www-form-urlencoded;charset=UTF-8");
             httpPost.setHeader("Accept", "application/json");
-            httpPost.setHeader("Content-Type", "application/json");
             DefaultHttpClient httpClient = defaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpPost);
             Response = HttpResponseToString(httpResponse);
@@ -303,7 +303,7 @@ public class NetworkHandler2 {
 
         BufferedReader rd = null;
 
-        Map<String,String> dataToSend = null;
+        Map<String,String> dataToSend = new HashMap<>();
         String encodedStr= getEncodedData(dataToSend);
 
         try {

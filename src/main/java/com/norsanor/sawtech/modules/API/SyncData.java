@@ -66,8 +66,8 @@ public class SyncData implements OnTask {
     }
 
     /**
-     * If "data" is missing, getJSONObject throws and nothing is stored or called back. In every
-     * non-silent path the dialog is still dismissed at the end.
+     * If "data" is missing, getJSONObject throws, nothing is stored and the sync counts as failed.
+     * In every non-silent path the dialog is still dismissed at the end.
      */
     private synchronized void checkRegisterResponse(ApiResult apiResult) {
         if (apiResult.isResponseSucceed()) {
@@ -88,6 +88,10 @@ public class SyncData implements OnTask {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (!silent) {
+                    Exe.massage(context, context.getString(R.string.serverError));
+                    onSync.onSyncFalse();
+                }
             }
 
         } else if (!silent) {

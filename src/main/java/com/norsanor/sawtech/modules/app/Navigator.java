@@ -71,14 +71,18 @@ public class Navigator {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                Realm realm = null;
                 try {
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
                     realm.where(Product.class).findAll().deleteAllFromRealm();
                     realm.where(Order.class).findAll().deleteAllFromRealm();
                     realm.commitTransaction();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (realm != null && realm.isInTransaction()) realm.cancelTransaction();
+                } finally {
+                    if (realm != null) realm.close();
                 }
             }
         }, 70);

@@ -37,6 +37,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * Contact screen showing the company location on a map, with Facebook and phone actions that use
@@ -93,8 +94,6 @@ public class ContactUsFragment extends Fragment implements OnMapReadyCallback, C
                 if (permission.equals(android.Manifest.permission.CALL_PHONE)) {
                     if (grantResult == PackageManager.PERMISSION_GRANTED)
                         startActivity(intentCallPhone);
-                    else
-                        onRequestPermissionsResult(0, permissions, grantResults);
                 }
             }
         }
@@ -158,9 +157,9 @@ public class ContactUsFragment extends Fragment implements OnMapReadyCallback, C
         company.setPhone(MyApp.getShared().getString(KeyShared.Company.phone, "01000000000"));
         company.setFacebookurl(MyApp.getShared().getString(KeyShared.Company.facebookUrl, "https://www.facebook.com/examplepage"));
 
-        // Parsing depends on the device locale and stops at the first character it cannot use; in
-        // en-US "30.012345,67" gives 30.012345.
-        NumberFormat nf = NumberFormat.getInstance();
+        // Parsing uses en-US separators, whatever the device locale, and stops at the first
+        // character it cannot use: "30.012345,67" gives 30.012345.
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         String latitude = MyApp.getShared().getString(KeyShared.Company.latitude, "30.012345,67");
         String longitude = MyApp.getShared().getString(KeyShared.Company.longitude, "31.234567,89");
         try {
@@ -204,12 +203,10 @@ public class ContactUsFragment extends Fragment implements OnMapReadyCallback, C
                 android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     android.Manifest.permission.CALL_PHONE)) {
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{android.Manifest.permission.CALL_PHONE},
+                requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE},
                         PERMISSIONS_CODE);
             } else {
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{android.Manifest.permission.CALL_PHONE},
+                requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE},
                         PERMISSIONS_CODE);
             }
             result = false;

@@ -80,6 +80,8 @@ public class Insert {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            r.close();
         }
 
     }

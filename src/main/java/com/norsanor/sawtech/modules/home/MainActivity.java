@@ -240,8 +240,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                Realm realm = null;
                 try {
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     // Products and orders are deleted in one transaction. Any failure is only
                     // printed, so logout continues with whatever data remains.
                     realm.beginTransaction();
@@ -250,6 +251,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     realm.commitTransaction();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (realm != null && realm.isInTransaction()) realm.cancelTransaction();
+                } finally {
+                    if (realm != null) realm.close();
                 }
             }
         }, 70);

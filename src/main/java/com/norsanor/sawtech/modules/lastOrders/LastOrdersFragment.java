@@ -76,6 +76,8 @@ public class LastOrdersFragment extends Fragment implements View.OnClickListener
     }
 
     private void viewOrderEmptyMsg() {
+        // The view may be gone when a load or sync ends after the user has left.
+        if (lin_containerOrders == null) return;
         txt_orderEmptyMsg.setVisibility(View.VISIBLE);
         lin_containerOrders.setVisibility(View.GONE);
 
@@ -91,7 +93,10 @@ public class LastOrdersFragment extends Fragment implements View.OnClickListener
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-
+                if (mRecyclerView == null) return;
+                // Orders found after an empty load replace the empty message.
+                txt_orderEmptyMsg.setVisibility(View.GONE);
+                lin_containerOrders.setVisibility(View.VISIBLE);
                 mRecyclerView.setHasFixedSize(true);
                 // One span gives a single vertical column. Every call sets a fresh adapter.
                 mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
@@ -107,7 +112,7 @@ public class LastOrdersFragment extends Fragment implements View.OnClickListener
         Realm realm = Realm.getDefaultInstance();
         // Sorted on the date field, descending. The results belong to the default Realm of the
         // calling thread.
-        RealmResults<Order> result = realm.where(Order.class).findAllAsync().sort("date", Sort.DESCENDING);
+        RealmResults<Order> result = realm.where(Order.class).findAll().sort("date", Sort.DESCENDING);
         return result;
     }
 

@@ -87,8 +87,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         String name = null;
                         String email = null;
                         try {
-                            name = object.getString("name");
-                            email = object.getString("email");
+                            // A failed profile request gives a null object and no fields.
+                            if (object != null) {
+                                name = object.getString("name");
+                                email = object.getString("email");
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -224,6 +227,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (vUser.isEmailValid(email)) {
             if (vUser.isPasswordValid(password)) {
 
+                // An earlier guest attempt must not make this user a guest.
+                MyApp.getShared().putBoolean(KeyShared.IsGuest, false);
                 doEmailSignIn(email, password);
 
             } else {

@@ -105,6 +105,7 @@ public class ProductsFragment extends Fragment implements ProductsView, View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgBtn_reloadData:
+            case R.id.btn_errorAction:
                 reloadData();
                 break;
 
@@ -217,10 +218,11 @@ public class ProductsFragment extends Fragment implements ProductsView, View.OnC
 
     /**
      * Re-queries the store and builds a new adapter, which also replaces the error view if it was
-     * showing.
+     * showing. A sync that ends after the view is gone changes nothing here.
      */
     @Override
     public void onSyncTrue() {
+        if (rootView == null) return;
         products = productsPresenter.getProductData();
         setRecyclerView();
         showProductContainer(true);

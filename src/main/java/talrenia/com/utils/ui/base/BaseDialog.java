@@ -34,7 +34,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     private void setWindowAttributesNormal() {
         Window window = this.getWindow();
-        window.clearFlags(1000);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     }
 

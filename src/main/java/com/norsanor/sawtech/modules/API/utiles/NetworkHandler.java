@@ -56,8 +56,8 @@ public class NetworkHandler {
                 return HttpPutRequest(URL, data);
             case "delete":
                 return HttpDeleteRequest(URL);
-            case "postTest":
-                HttpPostRequestTest(URL, data);
+            case "posttest":
+                return HttpPostRequestTest(URL, data);
         }
         return null;
     }
@@ -94,7 +94,7 @@ public class NetworkHandler {
             // keep only the outermost JSON object of the response body
             result = new JSONObject(responseResult.substring(responseResult.indexOf("{"), responseResult.lastIndexOf("}") + 1));
             return result.toString();
-        } catch (JSONException e) {
+        } catch (JSONException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             Log.d("apiTest", "JSONException" + e.getMessage());
             return "error";
@@ -103,7 +103,7 @@ public class NetworkHandler {
     }
 
     /**
-     * Sends DELETE with no body and returns the response text.
+     * Sends DELETE with no body and returns the response text, or null when execute fails.
      */
     private String HttpDeleteRequest(String URl) {
         HttpDelete httpDelete;
@@ -114,6 +114,7 @@ public class NetworkHandler {
             httpResponse = httpClient.execute(httpDelete);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         String Response = HttpResponseToString(httpResponse);
         Log.d("response", Response);
@@ -197,11 +198,10 @@ public class NetworkHandler {
 
         try {
             HttpPost httpPost = new HttpPost(URl);
-            httpPost.setEntity(new UrlEncodedFormEntity(Data));
+            httpPost.setEntity(new UrlEncodedFormEntity(Data, HTTP.UTF_8));
             httpPost.setHeader(HTTP.CONTENT_TYPE,
                     "application/x-www-form-urlencoded;charset=" + HTTP.UTF_8);
             httpPost.setHeader("Accept", "application/json");
-            httpPost.setHeader("Content-Type", "application/json");
             DefaultHttpClient httpClient = defaultHttpClient();
 
 

@@ -71,8 +71,8 @@ public class ErrorView extends BasePresenter {
 
 
     public void view(boolean isView) {
+        this.isView = isView;
         if (isView) {
-            this.isView = isView;
             error_view.setVisibility(View.VISIBLE);
         } else
             error_view.setVisibility(View.GONE);

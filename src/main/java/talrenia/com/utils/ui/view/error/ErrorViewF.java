@@ -68,8 +68,8 @@ public class ErrorViewF extends BPF {
 
 
     public void view(boolean isView) {
+        this.isView = isView;
         if (isView) {
-            this.isView = isView;
             error_view.setVisibility(View.VISIBLE);
         } else
             error_view.setVisibility(View.GONE);
