@@ -62,14 +62,14 @@ public class SyncData implements OnTask {
     @Override
     public void onTaskCompleted(ApiResult result) {
 
-        checkRegisterResponse(result);
+        checkReloadResponse(result);
     }
 
     /**
      * If "data" is missing, getJSONObject throws, nothing is stored and the sync counts as failed.
      * In every non-silent path the dialog is still dismissed at the end.
      */
-    private synchronized void checkRegisterResponse(ApiResult apiResult) {
+    private synchronized void checkReloadResponse(ApiResult apiResult) {
         if (apiResult.isResponseSucceed()) {
             try {
                 JSONObject jsonObjectData = apiResult.getJsonObjectResult().getJSONObject("data");

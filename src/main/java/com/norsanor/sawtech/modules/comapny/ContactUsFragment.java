@@ -134,7 +134,7 @@ public class ContactUsFragment extends Fragment implements OnMapReadyCallback, C
     public void companyCall() {
         // The call starts here only if permission is already held; otherwise a request is made and
         // nothing starts yet.
-        if (checkLocationPermission())
+        if (checkCallPermission())
             startActivity(intentCallPhone);
     }
 
@@ -197,7 +197,7 @@ public class ContactUsFragment extends Fragment implements OnMapReadyCallback, C
      * Checks CALL_PHONE at runtime from API 23; below that it returns true, because permissions
      * are granted at install.
      */
-    public boolean checkLocationPermission() {
+    public boolean checkCallPermission() {
         boolean result = true;
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

@@ -63,16 +63,15 @@ public class RecyclerAdapterOrderStatus extends RecyclerView.Adapter<RecyclerAda
     }
 
     /**
-     * index is a map key, not a position. Keys come from the map itself, so the lookup finds a
-     * list.
+     * Keys come from the map itself, so the lookup finds a list.
      */
-    private void addStatusDetailsToOrderStatusRow(MyViewHolder holder, Long index) {
+    private void addStatusDetailsToOrderStatusRow(MyViewHolder holder, Long statusDate) {
         // recycled rows still hold the views of their previous binding
         holder.lin_statusNames.removeAllViews();
         holder.lin_statusTimes.removeAllViews();
 
         // Each status adds one view to each column, so the nth name lines up with the nth time.
-        for (OrderStatu orderStatu : statusLinkedHashMap.get(index)) {
+        for (OrderStatu orderStatu : statusLinkedHashMap.get(statusDate)) {
 
             TextView txt_statusName = new TextView(context);
             txt_statusName.setText(orderStatu.getName());

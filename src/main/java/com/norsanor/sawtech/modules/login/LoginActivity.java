@@ -274,7 +274,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // Dismissed before parsing; on success insertAllData shows it again and it is
                 // dismissed after MainActivity starts.
                 progressDialog.dismiss();
-                checkRegisterResponse(apiResult);
+                checkLoginResponse(apiResult);
 
             }
         });
@@ -287,7 +287,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * isUserLogin becomes true only after all data is stored; a JSONException while reading "data"
      * leaves it unchanged and shows no message.
      */
-    private synchronized void checkRegisterResponse(ApiResult apiResult) {
+    private synchronized void checkLoginResponse(ApiResult apiResult) {
 
 
         if (apiResult.isResponseSucceed()) {
@@ -378,7 +378,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void insertAllData(JSONObject jsonObjectData) {
-        // Shown again for the insert; checkRegisterResponse dismisses it after opening
+        // Shown again for the insert; checkLoginResponse dismisses it after opening
         // MainActivity.
         progressDialog.show();
         Insert insert = new Insert(this);

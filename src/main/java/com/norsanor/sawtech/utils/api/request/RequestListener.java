@@ -6,13 +6,13 @@ import okhttp3.ResponseBody;
  * RequestCallback calls onCallDone after responses but not after failures.
  */
 public interface RequestListener {
-    void onResponse(String spring);
+    void onResponse(String msg);
 
-    void onDataBaseEmpty(String spring);
+    void onDataBaseEmpty(String msg);
 
     void onFailure(Throwable t);
 
-    void responseError(ResponseBody spring);
+    void responseError(ResponseBody body);
 
     void onCallDone();
 }

@@ -12,11 +12,11 @@ public interface RequestListenerData<T> {
 
     void onDataBaseError();
 
-    void onDataBaseEmpty(String spring);
+    void onDataBaseEmpty(String msg);
 
     void onFailure(Throwable t);
 
-    void responseError(ResponseBody spring);
+    void responseError(ResponseBody body);
 
     void onCallDone();
 }

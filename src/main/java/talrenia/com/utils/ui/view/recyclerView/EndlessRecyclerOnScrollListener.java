@@ -7,7 +7,7 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
     private int previousTotal = 20; // The total number of items in the dataset after the last load
     private boolean loading; // True if we are still waiting for the last set of data to load.
     private int visibleThreshold = 2; // The minimum amount of items to have below your current scroll position before loading more.
-    private int firstVisibleItem, totalItemCount;
+    private int lastVisibleItem, totalItemCount;
 
     /**
      * Starts at 1, so the first onLoadMore call receives page 2; reset leaves this counter
@@ -29,12 +29,11 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
         super.onScrolled(recyclerView, dx, dy);
 
         totalItemCount = mLinearLayoutManager.getItemCount();
-        // Despite the field name, this holds the last visible adapter position.
-        firstVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
+        lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
 
         // Example: 20 items with position 18 last visible gives 20 <= 18 + 2, so the next page is
         // requested.
-        if (!loading && (totalItemCount <= (firstVisibleItem + visibleThreshold))) {
+        if (!loading && (totalItemCount <= (lastVisibleItem + visibleThreshold))) {
             // End has been reached
             if (onLoadMoreListener != null) {
                 current_page++;
