@@ -199,7 +199,7 @@ public class ContactUsFragment extends Fragment implements OnMapReadyCallback, C
      */
     public boolean checkCallPermission() {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     android.Manifest.permission.CALL_PHONE)) {

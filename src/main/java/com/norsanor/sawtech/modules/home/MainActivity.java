@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.norsanor.sawtech.R;
 import com.norsanor.sawtech.modules.API.SyncData;
 import com.norsanor.sawtech.modules.MyApp;
+import com.norsanor.sawtech.modules.app.ExtraKey;
 import com.norsanor.sawtech.modules.app.Navigator;
 import com.norsanor.sawtech.modules.base.KeyShared;
 import com.norsanor.sawtech.modules.login.LoginActivity;
@@ -56,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Launches from an offers notification carry this extra. They open the offers screen
         // directly and skip both the home screen and the background sync.
-        boolean isNotification = getIntent().getBooleanExtra("isNotification", false);
+        boolean isNotification = getIntent().getBooleanExtra(ExtraKey.isNotification, false);
         Log.d("MainActivity", "isNotification " + isNotification);
 
         // ini() must run first, because setTitle, the drawer toggle and the fragment calls all use
@@ -86,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // dropped so a background sync never stops the activity from starting.
         if (CheckNetwork.isConnected(this))
             try {
-                SyncData syncData = new SyncData(this, null, true);
+                new SyncData(this, null, true);
             } catch (Exception e) {
             }
     }
@@ -111,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setNavigationView() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // set user name
@@ -120,9 +121,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void ini() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         fragmentManager = getSupportFragmentManager();
     }
 

@@ -22,7 +22,6 @@ import com.norsanor.sawtech.utils.CheckNetwork;
 import com.norsanor.sawtech.utils.Exe;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.List;
@@ -49,7 +48,7 @@ public class LastOrdersFragment extends Fragment implements View.OnClickListener
 
         // Binds the view fields, so it must run before the posted load below uses them.
         ini();
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.yourOrders));
 
         // The reload button belongs to the activity's toolbar and is shared. It is shown here and
@@ -84,9 +83,9 @@ public class LastOrdersFragment extends Fragment implements View.OnClickListener
     }
 
     private void ini() {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.orders_recycler_view);
-        txt_orderEmptyMsg = (TextView) rootView.findViewById(R.id.txt_orderEmptyMsg);
-        lin_containerOrders = (LinearLayout) rootView.findViewById(R.id.lin_containerOrders);
+        mRecyclerView = rootView.findViewById(R.id.orders_recycler_view);
+        txt_orderEmptyMsg = rootView.findViewById(R.id.txt_orderEmptyMsg);
+        lin_containerOrders = rootView.findViewById(R.id.lin_containerOrders);
     }
 
     private void setRecyclerView(final List<Order> orders) {
@@ -112,8 +111,7 @@ public class LastOrdersFragment extends Fragment implements View.OnClickListener
         Realm realm = Realm.getDefaultInstance();
         // Sorted on the date field, descending. The results belong to the default Realm of the
         // calling thread.
-        RealmResults<Order> result = realm.where(Order.class).findAll().sort("date", Sort.DESCENDING);
-        return result;
+        return realm.where(Order.class).findAll().sort("date", Sort.DESCENDING);
     }
 
     @Override
@@ -127,7 +125,7 @@ public class LastOrdersFragment extends Fragment implements View.OnClickListener
         CheckNetwork.isConnected(getContext(), new onCheck() {
             @Override
             public void True() {
-                SyncData syncData = new SyncData(getContext(), LastOrdersFragment.this, false);
+                new SyncData(getContext(), LastOrdersFragment.this, false);
             }
 
             @Override

@@ -48,8 +48,7 @@ public class RecyclerAdapterOrderStatus extends RecyclerView.Adapter<RecyclerAda
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(inflater.inflate(R.layout.custom_order_status_row, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(inflater.inflate(R.layout.custom_order_status_row, parent, false));
     }
 
     @Override
@@ -102,9 +101,9 @@ public class RecyclerAdapterOrderStatus extends RecyclerView.Adapter<RecyclerAda
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txt_statusDate = (TextView) itemView.findViewById(R.id.txt_statusDate);
-            lin_statusTimes = (LinearLayout) itemView.findViewById(R.id.lin_statusTimes);
-            lin_statusNames = (LinearLayout) itemView.findViewById(R.id.lin_statusNames);
+            txt_statusDate = itemView.findViewById(R.id.txt_statusDate);
+            lin_statusTimes = itemView.findViewById(R.id.lin_statusTimes);
+            lin_statusNames = itemView.findViewById(R.id.lin_statusNames);
         }
     }
 

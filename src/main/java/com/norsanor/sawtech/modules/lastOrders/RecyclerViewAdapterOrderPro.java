@@ -31,8 +31,7 @@ public class RecyclerViewAdapterOrderPro extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(inflater.inflate(R.layout.custom_order_row, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(inflater.inflate(R.layout.custom_order_row, parent, false));
     }
 
     @Override
@@ -61,8 +60,8 @@ public class RecyclerViewAdapterOrderPro extends RecyclerView.Adapter<RecyclerVi
             super(itemView);
 
 
-            txt_OrderDate = (TextView) itemView.findViewById(R.id.txt_OrderDate);
-            txt_orderTotalCost = (TextView) itemView.findViewById(R.id.txt_orderTotalCost);
+            txt_OrderDate = itemView.findViewById(R.id.txt_OrderDate);
+            txt_orderTotalCost = itemView.findViewById(R.id.txt_orderTotalCost);
 
             // Both the row container and the arrow button open the same details.
             itemView.findViewById(R.id.lastOrder_container).setOnClickListener(this);

@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void iniFaceBookLogin() {
-        LoginButton loginButton = (LoginButton) findViewById(R.id.login_button);
+        LoginButton loginButton = findViewById(R.id.login_button);
         loginButton.setReadPermissions("public_profile");
         // Must exist before onActivityResult forwards to it, which is why it is created during
         // onCreate.
@@ -143,12 +143,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void initInstances() {
 
         progressDialog = Exe.getProgressDialog(this);
-        mEmailView = (AutoCompleteTextView) findViewById(R.id.txt_email);
+        mEmailView = findViewById(R.id.txt_email);
 
         // Prefills the last stored email, written both by the Facebook flow and by a successful
         // login.
         mEmailView.setText(MyApp.getShared().getString(KeyShared.userEmail));
-        mPasswordView = (EditText) findViewById(R.id.txt_password);
+        mPasswordView = findViewById(R.id.txt_password);
         mPasswordView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
@@ -162,12 +162,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         });
 
 
-        txt_create = (TextView) findViewById(R.id.txt_create);
+        txt_create = findViewById(R.id.txt_create);
         txt_create.setOnClickListener(this);
-        txt_forgot = (TextView) findViewById(R.id.txt_forgot);
+        txt_forgot = findViewById(R.id.txt_forgot);
         txt_forgot.setOnClickListener(this);
 
-        mEmailSignInButton = (Button) findViewById(R.id.email_sign_in_button);
+        mEmailSignInButton = findViewById(R.id.email_sign_in_button);
         findViewById(R.id.email_sign_in_Guest).setOnClickListener(this);
 
         mEmailSignInButton.setOnClickListener(this);
@@ -265,8 +265,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public ApiResult doInBackground() {
 
-                ApiResult apiRes = MyApp.getExeQuery().postLogin(email, password);
-                return apiRes;
+                return MyApp.getExeQuery().postLogin(email, password);
             }
 
             @Override

@@ -38,8 +38,8 @@ public class OffersPresenter extends BPFL implements RequestListenerData<Offers>
 
     @Override
     protected void ini() {
-        this.rec_offers = (RecyclerView) bind(R.id.rec_offers);
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        this.rec_offers = bind(R.id.rec_offers);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.offers));
         // The recycler is set up before the request starts, so it already has a layout manager
         // when data arrives.
@@ -50,7 +50,7 @@ public class OffersPresenter extends BPFL implements RequestListenerData<Offers>
     private void callOffers() {
         // The loading view is shown for every call, retries included.
         showLoadingView(true);
-        MyApp.getRetrofit().create(ApiServies.offers.class).response().enqueue(new RequestCallbackData<>(OffersPresenter.this));
+        MyApp.getRetrofit().create(ApiServies.offers.class).response().enqueue(new RequestCallbackData<>(this));
     }
 
     @Override
@@ -101,16 +101,16 @@ public class OffersPresenter extends BPFL implements RequestListenerData<Offers>
     @Override
     public void responseError(ResponseBody response) {
         showErrorView(true);
-        this.setErrorMsg(this.getString(R.string.serverError));
+        setErrorMsg(getString(R.string.serverError));
         // Retrying reissues the same request through onRetry.
-        this.setOnRetry(this);
+        setOnRetry(this);
     }
 
     @Override
     public void onFailure(Throwable t) {
         showErrorView(true);
-        this.setErrorMsg(this.getString(R.string.connectionError));
-        this.setOnRetry(this);
+        setErrorMsg(getString(R.string.connectionError));
+        setOnRetry(this);
     }
 
     @Override

@@ -64,20 +64,20 @@ public class RecyclerViewAdapterOffers extends RecyclerView.Adapter<RecyclerView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.img_offerPhoto = (ImageView) itemView.findViewById(R.id.img_offerPhoto);
-            this.txt_offerDescription = (TextView) itemView.findViewById(R.id.txt_offerDescription);
-            this.txt_offerTitle = (TextView) itemView.findViewById(R.id.txt_offerTitle);
+            this.img_offerPhoto = itemView.findViewById(R.id.img_offerPhoto);
+            this.txt_offerDescription = itemView.findViewById(R.id.txt_offerDescription);
+            this.txt_offerTitle = itemView.findViewById(R.id.txt_offerTitle);
             // Only the image is clickable, not the whole row.
             this.img_offerPhoto.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(RecyclerViewAdapterOffers.this.context, ZoomActivity.class);
+            Intent intent = new Intent(context, ZoomActivity.class);
             // The position is read at click time, not captured at bind. A recycled holder
             // therefore opens the offer it currently shows.
-            intent.putExtra(ExtraKey.img_offerPhoto, RecyclerViewAdapterOffers.this.offers.get(getAdapterPosition()).getImag());
-            RecyclerViewAdapterOffers.this.context.startActivity(intent);
+            intent.putExtra(ExtraKey.img_offerPhoto, offers.get(getAdapterPosition()).getImag());
+            context.startActivity(intent);
         }
     }
 }

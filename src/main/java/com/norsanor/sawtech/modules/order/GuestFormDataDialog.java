@@ -32,9 +32,9 @@ public class GuestFormDataDialog extends BaseDialog {
     @Override
     protected void ini() {
 
-        edt_guestName =(EditText) findViewById(R.id.edt_guestName);
-        edt_phone=(EditText)findViewById(R.id.edt_phone);
-        edt_address=(EditText)findViewById(R.id.edt_address);
+        edt_guestName =findViewById(R.id.edt_guestName);
+        edt_phone=findViewById(R.id.edt_phone);
+        edt_address=findViewById(R.id.edt_address);
 
         findViewById(R.id.btn_followPurchase).setOnClickListener(this);
         findViewById(R.id.btn_cancel).setOnClickListener(this);
@@ -63,21 +63,18 @@ public class GuestFormDataDialog extends BaseDialog {
     private void followPurchase() {
 
         ValidateUserInfo validator=new ValidateUserInfo();
-        if(!validator.isNameValid(edt_guestName.getText().toString()==null
-                ?null : edt_guestName.getText().toString()+""))
+        if(!validator.isNameValid(edt_guestName.getText().toString()))
 
         {
             edt_guestName.requestFocus();
             edt_guestName.setError(getContext().getString(R.string.error_field_fullname));
         }else {
             edt_phone.requestFocus();
-            if(!validator.isPhoneValid(edt_phone.getText().toString()==null
-             ?null : edt_phone.getText().toString()+""))
+            if(!validator.isPhoneValid(edt_phone.getText().toString()))
             {edt_phone.setError(getContext().getString(R.string.error_field_invalidPhone));
              }else{
                 edt_address.requestFocus();
-                if(!validator.isAddressValid(edt_address.getText().toString()==null
-                       ?null :edt_address.getText().toString()+""))
+                if(!validator.isAddressValid(edt_address.getText().toString()))
                 {edt_address.setError(getContext().getString(R.string.error_field_invalidAddress));
                   }else{
                    // Order matters: index 0 is name, 1 is phone, 2 is address. Readers of the list

@@ -87,10 +87,10 @@ public class OrderBacketDialog implements View.OnClickListener,OrderView{
                 .from(context)
                 .inflate(R.layout.custom_order_items_row,null);
 
-        TextView txt_productName =(TextView)rowView.findViewById(R.id.txt_productName);
-        TextView txt_productQuantity =(TextView)rowView.findViewById(R.id.txt_productQuantity);
-        TextView txt_subTotal =(TextView)rowView.findViewById(R.id.txt_subTotal);
-        ImageButton imgBtn_deleteRow=(ImageButton)rowView.findViewById(R.id.imgBtn_deleteRow);
+        TextView txt_productName =rowView.findViewById(R.id.txt_productName);
+        TextView txt_productQuantity =rowView.findViewById(R.id.txt_productQuantity);
+        TextView txt_subTotal =rowView.findViewById(R.id.txt_subTotal);
+        ImageButton imgBtn_deleteRow=rowView.findViewById(R.id.imgBtn_deleteRow);
 
 
         txt_productName.setText(orderItem.getProduct().getProductName());
@@ -108,9 +108,9 @@ public class OrderBacketDialog implements View.OnClickListener,OrderView{
 
         // This dialog is passed as the OrderView, so send results come back to it.
         orderPresenter=new OrderPresenter(context,this);
-        basketContainer=(LinearLayout)dialog.findViewById(R.id.basketContainer);
-        orderConfirmContainer=(LinearLayout)dialog.findViewById(R.id.orderConfirmContainer);
-        sendingSucceedContainer=(LinearLayout)dialog.findViewById(R.id.sendingSucceedContainer);
+        basketContainer=dialog.findViewById(R.id.basketContainer);
+        orderConfirmContainer=dialog.findViewById(R.id.orderConfirmContainer);
+        sendingSucceedContainer=dialog.findViewById(R.id.sendingSucceedContainer);
 
         dialog.findViewById(R.id.btn_confirm).setOnClickListener(this);
         dialog.findViewById(R.id.imgBtn_back).setOnClickListener(this);
@@ -249,7 +249,7 @@ public class OrderBacketDialog implements View.OnClickListener,OrderView{
      */
     private void viewTotalCost(){
 
-        TextView txt_Cost=(TextView)dialog.findViewById(R.id.txt_Cost);
+        TextView txt_Cost=dialog.findViewById(R.id.txt_Cost);
         txt_Cost.setText("cost: "+order.getTotalCost()+" LE");
 
     }

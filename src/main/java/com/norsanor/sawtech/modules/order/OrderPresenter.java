@@ -115,8 +115,7 @@ public class OrderPresenter {
             JSONArray orderItemsJsonArray= new JSONArray();
              for(OrderItem orderItem : orderItems){
 
-                 JSONObject orderItemJsonObject;
-                 orderItemJsonObject=new JSONObject();
+                 JSONObject orderItemJsonObject=new JSONObject();
                  orderItemJsonObject.put("productId",orderItem.getProduct().getId());
                  orderItemJsonObject.put("quantity",orderItem.getQuantity());
                  orderItemsJsonArray.put(orderItemJsonObject);
@@ -155,7 +154,7 @@ public class OrderPresenter {
      */
     private String getOrderEmailBody(Order order,ArrayList array){
         StringBuilder orderEmailBody=new StringBuilder();
-        order.setDate((long) (new Date().getTime()/1000L));
+        order.setDate(new Date().getTime()/1000L);
         orderEmailBody.append("order date : "+order.getDate()+"\n  ");
         orderEmailBody.append("- - - - - - - - - - - - - - - - -"+"\n\n");
         orderEmailBody.append("From : "+array.get(0)+"\n");

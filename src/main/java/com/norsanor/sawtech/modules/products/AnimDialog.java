@@ -50,7 +50,7 @@ public class AnimDialog {
     }
 
     private void ini() {
-        animContainer = (LinearLayout) dialog.findViewById(R.id.animContainer);
+        animContainer = dialog.findViewById(R.id.animContainer);
     }
 
     private void addViewInDialog(ImageView mImageView) {
@@ -87,10 +87,9 @@ public class AnimDialog {
     }
 
     private void startAnimation() {
-        TranslateAnimation animation = null;
         // Slides 2000 pixels down over 1000 ms; the dialog is dismissed at the end, so the final
         // position is never kept.
-        animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 2000.0f);
+        TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 2000.0f);
         animation.setDuration(1000); // animation duration
         animation.setFillAfter(false);
         animation.setAnimationListener(new Animation.AnimationListener() {

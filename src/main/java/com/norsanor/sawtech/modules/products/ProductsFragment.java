@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,16 +86,16 @@ public class ProductsFragment extends Fragment implements ProductsView, View.OnC
 
     private void ini() {
         productsPresenter = new ProductsPresenter(getContext(), getUser(), this);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.product_recycler_view);
-        lin_containerProducts = (LinearLayout) rootView.findViewById(R.id.lin_containerProducts);
-        lin_errorView = (LinearLayout) rootView.findViewById(R.id.lin_errorView);
+        mRecyclerView = rootView.findViewById(R.id.product_recycler_view);
+        lin_containerProducts = rootView.findViewById(R.id.lin_containerProducts);
+        lin_errorView = rootView.findViewById(R.id.lin_errorView);
         rootView.findViewById(R.id.btn_MakeOrder).setOnClickListener(this);
         rootView.findViewById(R.id.btn_ContactUs).setOnClickListener(this);
-        img_ic_makeorder = (ImageView) rootView.findViewById(R.id.img_ic_makeorder);
-        txt_basketQuantity = (TextView) rootView.findViewById(R.id.txt_basketQuantity);
+        img_ic_makeorder = rootView.findViewById(R.id.img_ic_makeorder);
+        txt_basketQuantity = rootView.findViewById(R.id.txt_basketQuantity);
         // The reload button belongs to the activity's toolbar, not to this layout, so it is shown
         // here and must be hidden again in onDestroyView.
-        imgBtn_reloadData = ((Toolbar) getActivity().findViewById(R.id.toolbar)).findViewById(R.id.imgBtn_reloadData);
+        imgBtn_reloadData = getActivity().findViewById(R.id.toolbar).findViewById(R.id.imgBtn_reloadData);
         imgBtn_reloadData.setVisibility(View.VISIBLE);
         imgBtn_reloadData.setOnClickListener(this);
     }

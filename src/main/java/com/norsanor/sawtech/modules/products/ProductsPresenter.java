@@ -12,7 +12,6 @@ import com.norsanor.sawtech.utils.Exe;
 
 import io.realm.Realm;
 import io.realm.RealmList;
-import io.realm.RealmResults;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -105,12 +104,8 @@ public class ProductsPresenter implements ProductsView, OrderView {
      * while that instance is open.
      */
     public List<Product> getProductData() {
-        List<Product> products;
         Realm mRealm = Realm.getDefaultInstance();
-        RealmResults<Product> result = mRealm.where(Product.class).findAll();
-        products = result;
-
-        return products;
+        return mRealm.where(Product.class).findAll();
     }
 
     private List<Product> dummyProducts() {

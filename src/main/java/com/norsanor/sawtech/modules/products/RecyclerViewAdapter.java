@@ -83,13 +83,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txt_productName = (TextView) itemView.findViewById(R.id.txt_productName);
-            img_productPhoto = (ImageView) itemView.findViewById(R.id.img_productPhoto);
-            edt_quantityNumber = (EditText) itemView.findViewById(R.id.edt_quantityNumber);
-            btn_addToBasket = (Button) itemView.findViewById(R.id.btn_addToBasket);
-            btn_numberUp = (ImageButton) itemView.findViewById(R.id.btn_numberUp);
-            btn_numberDown = (ImageButton) itemView.findViewById(R.id.btn_numberDown);
-            txt_productPrice = (TextView) itemView.findViewById(R.id.txt_productPrice);
+            txt_productName = itemView.findViewById(R.id.txt_productName);
+            img_productPhoto = itemView.findViewById(R.id.img_productPhoto);
+            edt_quantityNumber = itemView.findViewById(R.id.edt_quantityNumber);
+            btn_addToBasket = itemView.findViewById(R.id.btn_addToBasket);
+            btn_numberUp = itemView.findViewById(R.id.btn_numberUp);
+            btn_numberDown = itemView.findViewById(R.id.btn_numberDown);
+            txt_productPrice = itemView.findViewById(R.id.txt_productPrice);
             btn_addToBasket.setOnClickListener(this);
             btn_numberUp.setOnClickListener(this);
             btn_numberDown.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     private void startAnimationDialog(View v) {
         // Climbs two parents from the clicked view to reach the row, so the button and the photo
         // must sit exactly two levels below the row in custom_product_row.
-        ImageView imageView = (ImageView) ((View) v.getParent().getParent()).findViewById(R.id.img_productPhoto);
-        AnimDialog dialog = new AnimDialog(context, imageView);
+        ImageView imageView = ((View) v.getParent().getParent()).findViewById(R.id.img_productPhoto);
+        new AnimDialog(context, imageView);
     }
 }

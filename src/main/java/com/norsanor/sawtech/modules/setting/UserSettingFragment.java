@@ -38,9 +38,9 @@ public class UserSettingFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_user_setting, container, false);
         getActivity().setTitle(R.string.setting);
-        edt_username = (EditText) rootView.findViewById(R.id.edt_username);
-        edt_phone = (EditText) rootView.findViewById(R.id.edt_phone);
-        edt_address = (EditText) rootView.findViewById(R.id.edt_address);
+        edt_username = rootView.findViewById(R.id.edt_username);
+        edt_phone = rootView.findViewById(R.id.edt_phone);
+        edt_address = rootView.findViewById(R.id.edt_address);
         edt_username.setText(MyApp.getShared().getString(KeyShared.userName));
         edt_phone.setText(MyApp.getShared().getString(KeyShared.userPhone));
         edt_address.setText(MyApp.getShared().getString(KeyShared.userAddress));

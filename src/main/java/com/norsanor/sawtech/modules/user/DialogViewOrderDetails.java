@@ -66,11 +66,11 @@ public class DialogViewOrderDetails implements View.OnClickListener {
     }
 
     private void ini() {
-        txt_orderDate= (TextView) dialog.findViewById(R.id.txt_orderDate);
-        txt_orderNumber= (TextView) dialog.findViewById(R.id.txt_orderNumber);
-        txt_quantity= (TextView) dialog.findViewById(R.id.txt_quantity);
-        txt_totalAmount= (TextView) dialog.findViewById(R.id.txt_totalAmount);
-        lin_containerOrderItems= (LinearLayout) dialog.findViewById(R.id.lin_containerOrderItems);
+        txt_orderDate= dialog.findViewById(R.id.txt_orderDate);
+        txt_orderNumber= dialog.findViewById(R.id.txt_orderNumber);
+        txt_quantity= dialog.findViewById(R.id.txt_quantity);
+        txt_totalAmount= dialog.findViewById(R.id.txt_totalAmount);
+        lin_containerOrderItems= dialog.findViewById(R.id.lin_containerOrderItems);
         dialog.findViewById(R.id.imgBtn_close).setOnClickListener(this);
         dialog.findViewById(R.id.btn_tracking).setOnClickListener(this);
     }
@@ -130,8 +130,8 @@ public class DialogViewOrderDetails implements View.OnClickListener {
         // With a null parent, the row root's layout params are dropped and addView applies the
         // container's defaults.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_order_items_row_view, null);
-        TextView txt_productName = (TextView) view.findViewById(R.id.txt_productName),
-                txt_productPrice=(TextView)view.findViewById(R.id.txt_productPrice);
+        TextView txt_productName = view.findViewById(R.id.txt_productName),
+                txt_productPrice=view.findViewById(R.id.txt_productPrice);
         txt_productName.setText(orderItem.getProduct().getProductName());
         // Shows the unit price and quantity with no line total: price 50 and quantity 3 give "EGP
         // 50 X 3".

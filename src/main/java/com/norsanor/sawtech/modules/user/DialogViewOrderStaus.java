@@ -54,9 +54,9 @@ public class DialogViewOrderStaus implements View.OnClickListener {
     }
 
     private void ini() {
-        lin_containerOrderStatus = (LinearLayout) dialog.findViewById(R.id.lin_containerOrderStatus);
+        lin_containerOrderStatus = dialog.findViewById(R.id.lin_containerOrderStatus);
         dialog.findViewById(R.id.imgBtn_close).setOnClickListener(this);
-        mRecyclerView = (RecyclerView) dialog.findViewById(R.id.orderStatus_recycler_view);
+        mRecyclerView = dialog.findViewById(R.id.orderStatus_recycler_view);
     }
 
     /**

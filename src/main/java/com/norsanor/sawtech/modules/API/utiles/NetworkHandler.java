@@ -106,8 +106,7 @@ public class NetworkHandler {
      * Sends DELETE with no body and returns the response text, or null when execute fails.
      */
     private String HttpDeleteRequest(String URl) {
-        HttpDelete httpDelete;
-        httpDelete = new HttpDelete(URl);
+        HttpDelete httpDelete = new HttpDelete(URl);
         DefaultHttpClient httpClient = defaultHttpClient();
         HttpResponse httpResponse = null;
         try {
@@ -316,8 +315,7 @@ public class NetworkHandler {
         HttpConnectionParams.setConnectionTimeout(httpParameters,
                 timeoutConnection);
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
-        DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-        return httpClient;
+        return new DefaultHttpClient(httpParameters);
     }
 
     /**

@@ -44,7 +44,7 @@ public class ForgetPasswordPresenter implements View.OnClickListener, OnTask {
     }
 
     private void ini() {
-        edt_mail = (EditText) activity.findViewById(R.id.edt_mail);
+        edt_mail = activity.findViewById(R.id.edt_mail);
         activity.findViewById(R.id.btn_confirm).setOnClickListener(this);
         progressDialog = Exe.getProgressDialog(activity);
     }

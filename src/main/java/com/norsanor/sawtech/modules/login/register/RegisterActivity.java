@@ -47,12 +47,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void ini() {
-        edt_username = (EditText) findViewById(R.id.edt_username);
-        edt_Email = (EditText) findViewById(R.id.edt_Email);
-        edt_phone = (EditText) findViewById(R.id.edt_phone);
-        edt_address = (EditText) findViewById(R.id.edt_address);
-        edt_password = (EditText) findViewById(R.id.edt_password);
-        btn_register = (Button) findViewById(R.id.btn_register);
+        edt_username = findViewById(R.id.edt_username);
+        edt_Email = findViewById(R.id.edt_Email);
+        edt_phone = findViewById(R.id.edt_phone);
+        edt_address = findViewById(R.id.edt_address);
+        edt_password = findViewById(R.id.edt_password);
+        btn_register = findViewById(R.id.btn_register);
         btn_register.setOnClickListener(this);
         // Runs after the fields are bound. Only username and email are prefilled from shared
         // preferences.
@@ -117,14 +117,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
 
             public ApiResult doInBackground() {
-                return RegisterActivity.this.exeQuery.register(UserInfoJsonObject);
+                return exeQuery.register(UserInfoJsonObject);
             }
 
             public void onTaskCompleted(ApiResult result) {
                 // The progress dialog is closed before the result is handled, so the follow-up
                 // dialog or message does not appear underneath it.
                 progressDialog.dismiss();
-                RegisterActivity.this.checkRegisterResponse(result);
+                checkRegisterResponse(result);
             }
         }).execute();
     }
@@ -161,7 +161,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         Exe.dialogInfo(this, getString(R.string.registrationSuccessfulTitle), getString(R.string.registrationSuccessful), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The activity closes only once the success dialog is acknowledged.
-                RegisterActivity.this.finish();
+                finish();
             }
         });
     }
@@ -169,7 +169,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         CheckNetwork.isConnected(this, new onCheck() {
             public void True() {
-                RegisterActivity.this.register();
+                register();
             }
 
             public void False() {
