@@ -184,9 +184,9 @@ public class ContactUsFragment extends Fragment implements OnMapReadyCallback, C
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // Add a marker at the company location and move the camera
-        LatLng EgyptGitex = new LatLng(company.getLatitude(), company.getLongitude());
-        mMap.addMarker(new MarkerOptions().position(EgyptGitex).title(getString(R.string.app_name)));
-        CameraPosition cameraPosition = new CameraPosition.Builder().target(EgyptGitex).zoom(16.0f).bearing(90).tilt(30).build();
+        LatLng companyLocation = new LatLng(company.getLatitude(), company.getLongitude());
+        mMap.addMarker(new MarkerOptions().position(companyLocation).title(getString(R.string.app_name)));
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(companyLocation).zoom(16.0f).bearing(90).tilt(30).build();
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 

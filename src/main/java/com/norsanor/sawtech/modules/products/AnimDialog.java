@@ -58,11 +58,11 @@ public class AnimDialog {
         // The copy takes the source's current pixel size; a source that has not been laid out yet
         // gives 0 for both.
         this.mImageView.setLayoutParams(new LinearLayout.LayoutParams(mImageView.getWidth(), mImageView.getHeight())); //Width , height of previous ImageView
-        int[] posUserProfIm = new int[2]; // To get image position on the screen
-        mImageView.getLocationInWindow(posUserProfIm);
-        this.mImageView.setX(posUserProfIm[0]);
+        int[] imagePosition = new int[2]; // To get image position on the screen
+        mImageView.getLocationInWindow(imagePosition);
+        this.mImageView.setX(imagePosition[0]);
         // Position comes from the source's window coordinates, with Y moved up by 85 pixels.
-        this.mImageView.setY(posUserProfIm[1] - 85);
+        this.mImageView.setY(imagePosition[1] - 85);
         this.mImageView.setImageDrawable(mImageView.getDrawable());
         animContainer.addView(this.mImageView);
         startAnimation();
