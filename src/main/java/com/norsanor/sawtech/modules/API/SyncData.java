@@ -88,20 +88,23 @@ public class SyncData implements OnTask {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (!silent) {
-                    Exe.massage(context, context.getString(R.string.serverError));
-                    onSync.onSyncFalse();
-                }
+                syncFailed();
             }
 
-        } else if (!silent) {
+        } else {
             // Server Error
-            Exe.massage(context, context.getString(R.string.serverError));
-            onSync.onSyncFalse();
+            syncFailed();
         }
 
         if (!silent) {
             progressDialog.dismiss();
+        }
+    }
+
+    private void syncFailed() {
+        if (!silent) {
+            Exe.massage(context, context.getString(R.string.serverError));
+            onSync.onSyncFalse();
         }
     }
 
